@@ -607,7 +607,7 @@ public class MainActivity extends ActionBarActivity {
             for (int i = 0; i < alcanceSelec; i++) {
                 // Once the window is full, the arrays are the same length. Values shift one place
                 // left, dropping the oldest, and the last slot is overwritten below.
-                if (cantidadTotalDePuntos > 8) {
+                if (alcanceSelec == cantidadTotalDePuntos) {
                     if (i < alcanceSelec - 1)
                         lineValuesDownload[i] = vectorDownValues[i + 1];
                 } else {
@@ -621,7 +621,7 @@ public class MainActivity extends ActionBarActivity {
             alcanceSelec = vectorUpValues.length;
             lineValuesUpload = new float[cantidadTotalDePuntos];
             for (int i = 0; i < alcanceSelec; i++) {
-                if (cantidadTotalDePuntos > 8) {
+                if (alcanceSelec == cantidadTotalDePuntos) {
                     if (i < alcanceSelec - 1)
                         lineValuesUpload[i] = vectorUpValues[i + 1];
                 } else {
