@@ -7,6 +7,6 @@ package com.db.chart.view;
 public abstract class AxisController {
 
     public enum LabelPosition {
-        NONE, OUTSIDE
+        OUTSIDE
     }
 }

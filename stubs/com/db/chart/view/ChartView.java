@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 public abstract class ChartView extends RelativeLayout {
 
     public enum GridType {
-        NONE, VERTICAL
+        VERTICAL
     }
 
     public ChartView(Context context, AttributeSet attrs) {

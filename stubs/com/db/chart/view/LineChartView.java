@@ -34,12 +34,13 @@ public class LineChartView extends ChartView {
     private OnEntryClickListener entryListener;
 
     private float borderSpacing = 0;
-    private GridType gridType = GridType.NONE;
+    // A grid type or label position that is not set draws no grid or labels.
+    private GridType gridType;
     private Paint gridPaint;
     private boolean xAxis = true;
     private boolean yAxis = true;
-    private AxisController.LabelPosition xLabels = AxisController.LabelPosition.OUTSIDE;
-    private AxisController.LabelPosition yLabels = AxisController.LabelPosition.OUTSIDE;
+    private AxisController.LabelPosition xLabels;
+    private AxisController.LabelPosition yLabels;
     private int minValue = 0;
     private int maxValue = 100;
     private int step = 10;
