@@ -91,8 +91,16 @@ public class MainActivity extends ActionBarActivity {
         public void onClick(int setIndex, int entryIndex, Rect rect) {
             // A click on a data point toggles the tooltip. If a tooltip is showing, it is
             // dismissed first, then reopened at the clicked entry once the dismissal finishes.
-            if (mLineTooltipDown == null) showLineTooltip(setIndex, entryIndex, rect);
-            else dismissLineTooltip(setIndex, entryIndex, rect);
+            if (mLineTooltipDown == null) showLineTooltip(mLineChartDown, setIndex, entryIndex, rect);
+            else dismissLineTooltip(mLineChartDown, setIndex, entryIndex, rect);
+        }
+    };
+    private final OnEntryClickListener lineEntryListenerUp = new OnEntryClickListener() {
+        @Override
+        public void onClick(int setIndex, int entryIndex, Rect rect) {
+            // The same single tooltip, opened on the upload chart with the upload values.
+            if (mLineTooltipDown == null) showLineTooltip(mLineChartUp, setIndex, entryIndex, rect);
+            else dismissLineTooltip(mLineChartUp, setIndex, entryIndex, rect);
         }
     };
     private final View.OnClickListener lineClickListener = new View.OnClickListener() {
@@ -100,7 +108,7 @@ public class MainActivity extends ActionBarActivity {
         public void onClick(View v) {
             // A click on the chart outside a point only closes an open tooltip. The -1 index tells
             // dismissLineTooltip not to reopen one.
-            if (mLineTooltipDown != null) dismissLineTooltip(-1, -1, null);
+            if (mLineTooltipDown != null) dismissLineTooltip(null, -1, -1, null);
         }
     };
     private String[] lineLabelsDown = new String[1];
@@ -160,15 +168,15 @@ public class MainActivity extends ActionBarActivity {
 
 
 
-        // Si no hay una Instancia Guardada, entonces inicializo todo para la grafica
+        // Grafica de Linea Down
+        mLineChartDown = (LineChartView) findViewById(R.id.linechartDownload);
+
+        // Grafica de Linea Up
+        mLineChartUp = (LineChartView) findViewById(R.id.linechartUpload);
+
+        // A restored activity has new, empty charts, so only the launch count for the rate prompt
+        // waits for a fresh start.
         if(savedInstanceState == null) {
-
-            // Grafica de Linea Down
-            mLineChartDown = (LineChartView) findViewById(R.id.linechartDownload);
-
-            // Grafica de Linea Up
-            mLineChartUp = (LineChartView) findViewById(R.id.linechartUpload);
-
             //Rate my app
             RateMyAppBuilder builder = new RateMyAppBuilder();
             builder.setLaunchesBeforeAlert(3);
@@ -176,15 +184,13 @@ public class MainActivity extends ActionBarActivity {
             builder.setEmailAddress("support@example.com");
             RateMyApp rateMyApp = builder.build(this);
             rateMyApp.appLaunched(this);
-
-
-            // The window starts empty. The first addPuntoGrafica call grows it to one point.
-            cantidadTotalDePuntos = 0;
-            hiloGraficador = new HiloActualizadorGrafica();
-            //Primera Ejecución del Hilo Graficador de Valores
-            startMyTask(hiloGraficador);
-
         }
+
+        // The window starts empty. The first addPuntoGrafica call grows it to one point.
+        cantidadTotalDePuntos = 0;
+        hiloGraficador = new HiloActualizadorGrafica();
+        //Primera Ejecución del Hilo Graficador de Valores
+        startMyTask(hiloGraficador);
 
         //ADMOB en la Activity
         adView = (AdView) findViewById(R.id.adView);
@@ -266,15 +272,15 @@ public class MainActivity extends ActionBarActivity {
                 });
     }
     @SuppressLint("NewApi")
-    private void showLineTooltip(int setIndex, int entryIndex, Rect rect) {
+    private void showLineTooltip(LineChartView mLineChart, int setIndex, int entryIndex, Rect rect) {
 
         mLineTooltipDown = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
         // Set 0 is the solid line and shows the real value. Any other set is the dashed line and
-        // shows the halved value.
+        // shows the halved value. Both come from the arrays of the touched chart.
         if(setIndex==0) {
-            mLineTooltipDown.setText(Integer.toString((int) lineValuesDownload[entryIndex]));
+            mLineTooltipDown.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpload : lineValuesDownload)[entryIndex]));
         } else {
-            mLineTooltipDown.setText(Integer.toString((int)lineValuesDownAux[entryIndex]));
+            mLineTooltipDown.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpAux : lineValuesDownAux)[entryIndex]));
         }
         // The tooltip is a 35 dp square centred on the clicked point, so the margins subtract half
         // its size from the point's centre.
@@ -296,11 +302,13 @@ public class MainActivity extends ActionBarActivity {
             mLineTooltipDown.animate().setDuration(150).alpha(1f).scaleX(1f).scaleY(1f).rotation(360f).setInterpolator(enterInterpolator);
         }
 
-        mLineChartDown.showTooltip(mLineTooltipDown);
+        mLineChart.showTooltip(mLineTooltipDown);
     }
 
     @SuppressLint("NewApi")
-    private void dismissLineTooltip(final int setIndex, final int entryIndex, final Rect rect) {
+    private void dismissLineTooltip(final LineChartView mLineChart, final int setIndex, final int entryIndex, final Rect rect) {
+        // The open tooltip may be on either chart, so it is removed from the one that holds it.
+        final LineChartView tooltipChart = (LineChartView) mLineTooltipDown.getParent();
 
         // withEndAction needs API 16 or later. Older devices remove the tooltip immediately. In
         // both paths the field is cleared before any new tooltip is shown, because showLineTooltip
@@ -310,17 +318,17 @@ public class MainActivity extends ActionBarActivity {
                     .setInterpolator(exitInterpolator).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    mLineChartDown.removeView(mLineTooltipDown);
+                    tooltipChart.removeView(mLineTooltipDown);
                     mLineTooltipDown = null;
                     // entryIndex of -1 means the dismissal was only a close, not a move to another
                     // point.
-                    if (entryIndex != -1) showLineTooltip(setIndex, entryIndex, rect);
+                    if (entryIndex != -1) showLineTooltip(mLineChart, setIndex, entryIndex, rect);
                 }
             });
         } else {
-            mLineChartDown.dismissTooltip(mLineTooltipDown);
+            tooltipChart.dismissTooltip(mLineTooltipDown);
             mLineTooltipDown = null;
-            if (entryIndex != -1) showLineTooltip(setIndex, entryIndex, rect);
+            if (entryIndex != -1) showLineTooltip(mLineChart, setIndex, entryIndex, rect);
         }
     }
 
@@ -332,7 +340,7 @@ public class MainActivity extends ActionBarActivity {
         mLineChartDown.setOnClickListener(lineClickListener);
 
         // Grafica Up
-        mLineChartUp.setOnEntryClickListener(lineEntryListener);
+        mLineChartUp.setOnEntryClickListener(lineEntryListenerUp);
         mLineChartUp.setOnClickListener(lineClickListener);
 
         //Configuración de la Grafica Down
@@ -432,6 +440,7 @@ public class MainActivity extends ActionBarActivity {
     protected void onDestroy() {
         Log.d("FUCK", "---> DESTROY INTERNET");
         adView.destroy();
+        hiloGraficador.cancel(false);
         super.onDestroy();
     }
 
@@ -538,11 +547,10 @@ public class MainActivity extends ActionBarActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             // Adds one point and redraws about once per second until the task is cancelled. The
-            // chart arrays are replaced here on the background thread and read in onProgressUpdate
+            // point is added in onProgressUpdate, so the chart arrays are only replaced and read
             // on the UI thread.
             while (!isCancelled()) {
                 Log.d("Prueba", "Holaaaaa");
-                addPuntoGrafica();
                 // Publicar el progreso llama al metodo onProgressUpdate
                 publishProgress();
                 try {
@@ -557,11 +565,11 @@ public class MainActivity extends ActionBarActivity {
 
         @Override
         protected void onProgressUpdate(Object[] values) {
-            // This runs on the UI thread, so both charts can be rebuilt here after each
-            // publishProgress.
+            // This runs on the UI thread, so the new point is added and both charts rebuilt here
+            // after each publishProgress.
             super.onProgressUpdate(values);
             // Cargamos la grafica en la Interfaz
-
+            addPuntoGrafica();
             updateLineChartSinAnimacion(mLineChartDown, lineValuesDownload, lineValuesDownAux, mLineGridPaintDown, lineLabelsDown );
             updateLineChartSinAnimacion(mLineChartUp, lineValuesUpload, lineValuesUpAux, mLineGridPaintUp, lineLabelsUp);
 

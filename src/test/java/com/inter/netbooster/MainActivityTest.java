@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -107,6 +108,17 @@ public class MainActivityTest {
         ChartTouch.touch(chart, 1, 1);
         run(300);
         assertEquals(0, chart.getChildCount());
+
+        LineChartView uploadChart = (LineChartView) activity.findViewById(R.id.linechartUpload);
+        float[] upload = field("lineValuesUpload");
+        ChartTouch.touchEntry(uploadChart, 0, 1);
+        run(300);
+        assertEquals(0, chart.getChildCount());
+        assertEquals(Integer.toString((int) upload[1]), ((TextView) uploadChart.getChildAt(0)).getText().toString());
+        ChartTouch.touchEntry(chart, 0, 1);
+        run(300);
+        assertEquals(0, uploadChart.getChildCount());
+        assertEquals(1, chart.getChildCount());
     }
 
     @Test
@@ -145,6 +157,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void restoreAfterProcessDeathDrawsTheChartsAgain() throws Exception {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        stopChartTask();
+        run(1200);
+        for (String chart : new String[]{"mLineChartDown", "mLineChartUp"}) {
+            Field field = MainActivity.class.getDeclaredField(chart);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup(state);
+        run(2000);
+        LineChartView chart = (LineChartView) restored.get().findViewById(R.id.linechartUpload);
+        ChartTouch.touchEntry(chart, 0, 1);
+        run(300);
+        assertEquals(1, chart.getChildCount());
+        restored.pause().stop().destroy();
+    }
+
+    @Test
     public void moreAppsOpensTheStoreSearch() {
         shadowOf(activity).clickMenuItem(R.id.action_more_apps);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -166,10 +198,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backWithNoAdLoadedFinishesAndTheAdFollowsTheLifecycle() {
+    public void backWithNoAdLoadedFinishesAndTheAdFollowsTheLifecycle() throws Exception {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((AsyncTask<?, ?, ?>) (Object) activity.hiloGraficador).getStatus() == AsyncTask.Status.FINISHED;
+            }
+        }, 3000);
     }
 
     /** Lets the app run, idling the main thread as it would, for about this long. */
