@@ -51,7 +51,7 @@ import java.util.Random;
 
 public class MainActivity extends ActionBarActivity {
 
-    private static final int INDEX_DOWNLOAD = 0;
+    private static final int INDEX_FIRST_POINT = 0;
     private AdView adView;
     private NiftyDialogBuilder dialogBuilder;
 
@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity {
     private static LineChartView mLineChartUp;
     private Paint mLineGridPaintDown;
     private Paint mLineGridPaintUp;
-    private TextView mLineTooltipDown;
+    private TextView mLineTooltip;
     private TextView mLineTooltipUp;
     HiloActualizadorGrafica hiloGraficador;
     private int cantidadTotalDePuntos;
@@ -86,12 +86,12 @@ public class MainActivity extends ActionBarActivity {
     int progresoDialogo = 0;
 
     // Valores Linea
-    private final OnEntryClickListener lineEntryListener = new OnEntryClickListener() {
+    private final OnEntryClickListener lineEntryListenerDown = new OnEntryClickListener() {
         @Override
         public void onClick(int setIndex, int entryIndex, Rect rect) {
             // A click on a data point toggles the tooltip. If a tooltip is showing, it is
             // dismissed first, then reopened at the clicked entry once the dismissal finishes.
-            if (mLineTooltipDown == null) showLineTooltip(mLineChartDown, setIndex, entryIndex, rect);
+            if (mLineTooltip == null) showLineTooltip(mLineChartDown, setIndex, entryIndex, rect);
             else dismissLineTooltip(mLineChartDown, setIndex, entryIndex, rect);
         }
     };
@@ -99,7 +99,7 @@ public class MainActivity extends ActionBarActivity {
         @Override
         public void onClick(int setIndex, int entryIndex, Rect rect) {
             // The same single tooltip, opened on the upload chart with the upload values.
-            if (mLineTooltipDown == null) showLineTooltip(mLineChartUp, setIndex, entryIndex, rect);
+            if (mLineTooltip == null) showLineTooltip(mLineChartUp, setIndex, entryIndex, rect);
             else dismissLineTooltip(mLineChartUp, setIndex, entryIndex, rect);
         }
     };
@@ -108,7 +108,7 @@ public class MainActivity extends ActionBarActivity {
         public void onClick(View v) {
             // A click on the chart outside a point only closes an open tooltip. The -1 index tells
             // dismissLineTooltip not to reopen one.
-            if (mLineTooltipDown != null) dismissLineTooltip(null, -1, -1, null);
+            if (mLineTooltip != null) dismissLineTooltip(null, -1, -1, null);
         }
     };
     private String[] lineLabelsDown = new String[1];
@@ -274,60 +274,60 @@ public class MainActivity extends ActionBarActivity {
     @SuppressLint("NewApi")
     private void showLineTooltip(LineChartView mLineChart, int setIndex, int entryIndex, Rect rect) {
 
-        mLineTooltipDown = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
+        mLineTooltip = (TextView) getLayoutInflater().inflate(R.layout.circular_tooltip, null);
         // Set 0 is the solid line and shows the real value. Any other set is the dashed line and
         // shows the halved value. Both come from the arrays of the touched chart.
         if(setIndex==0) {
-            mLineTooltipDown.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpload : lineValuesDownload)[entryIndex]));
+            mLineTooltip.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpload : lineValuesDownload)[entryIndex]));
         } else {
-            mLineTooltipDown.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpAux : lineValuesDownAux)[entryIndex]));
+            mLineTooltip.setText(Integer.toString((int) (mLineChart == mLineChartUp ? lineValuesUpAux : lineValuesDownAux)[entryIndex]));
         }
         // The tooltip is a 35 dp square centred on the clicked point, so the margins subtract half
         // its size from the point's centre.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Tools.fromDpToPx(35), (int) Tools.fromDpToPx(35));
         layoutParams.leftMargin = rect.centerX() - layoutParams.width / 2;
         layoutParams.topMargin = rect.centerY() - layoutParams.height / 2;
-        mLineTooltipDown.setLayoutParams(layoutParams);
+        mLineTooltip.setLayoutParams(layoutParams);
 
         // View scale, alpha and pivot properties need API 11 or later. On older devices the
         // tooltip appears without animation.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-            mLineTooltipDown.setPivotX(layoutParams.width /2);
-            mLineTooltipDown.setPivotY(layoutParams.height /2);
+            mLineTooltip.setPivotX(layoutParams.width /2);
+            mLineTooltip.setPivotY(layoutParams.height /2);
 
             //-------------Animation----------------------
-            mLineTooltipDown.setAlpha(0f);
-            mLineTooltipDown.setScaleX(0f);
-            mLineTooltipDown.setScaleY(0f);
-            mLineTooltipDown.animate().setDuration(150).alpha(1f).scaleX(1f).scaleY(1f).rotation(360f).setInterpolator(enterInterpolator);
+            mLineTooltip.setAlpha(0f);
+            mLineTooltip.setScaleX(0f);
+            mLineTooltip.setScaleY(0f);
+            mLineTooltip.animate().setDuration(150).alpha(1f).scaleX(1f).scaleY(1f).rotation(360f).setInterpolator(enterInterpolator);
         }
 
-        mLineChart.showTooltip(mLineTooltipDown);
+        mLineChart.showTooltip(mLineTooltip);
     }
 
     @SuppressLint("NewApi")
     private void dismissLineTooltip(final LineChartView mLineChart, final int setIndex, final int entryIndex, final Rect rect) {
         // The open tooltip may be on either chart, so it is removed from the one that holds it.
-        final LineChartView tooltipChart = (LineChartView) mLineTooltipDown.getParent();
+        final LineChartView tooltipChart = (LineChartView) mLineTooltip.getParent();
 
         // withEndAction needs API 16 or later. Older devices remove the tooltip immediately. In
         // both paths the field is cleared before any new tooltip is shown, because showLineTooltip
         // relies on a null field.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mLineTooltipDown.animate().setDuration(100).scaleX(0f).scaleY(0f).alpha(0f)
+            mLineTooltip.animate().setDuration(100).scaleX(0f).scaleY(0f).alpha(0f)
                     .setInterpolator(exitInterpolator).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    tooltipChart.removeView(mLineTooltipDown);
-                    mLineTooltipDown = null;
+                    tooltipChart.removeView(mLineTooltip);
+                    mLineTooltip = null;
                     // entryIndex of -1 means the dismissal was only a close, not a move to another
                     // point.
                     if (entryIndex != -1) showLineTooltip(mLineChart, setIndex, entryIndex, rect);
                 }
             });
         } else {
-            tooltipChart.dismissTooltip(mLineTooltipDown);
-            mLineTooltipDown = null;
+            tooltipChart.dismissTooltip(mLineTooltip);
+            mLineTooltip = null;
             if (entryIndex != -1) showLineTooltip(mLineChart, setIndex, entryIndex, rect);
         }
     }
@@ -336,7 +336,7 @@ public class MainActivity extends ActionBarActivity {
 
 
         // Grafica Down
-        mLineChartDown.setOnEntryClickListener(lineEntryListener);
+        mLineChartDown.setOnEntryClickListener(lineEntryListenerDown);
         mLineChartDown.setOnClickListener(lineClickListener);
 
         // Grafica Up
@@ -366,28 +366,28 @@ public class MainActivity extends ActionBarActivity {
 
         mLineChart.reset();
 
-        LineSet downloadDataSet = new LineSet();
-        LineSet uploadDataSet = new LineSet();
-        downloadDataSet.addPoints(lineLabels, lineValues);
-        downloadDataSet.setDots(true)
+        LineSet solidDataSet = new LineSet();
+        LineSet dashedDataSet = new LineSet();
+        solidDataSet.addPoints(lineLabels, lineValues);
+        solidDataSet.setDots(true)
                 .setDotsColor(getResources().getColor(R.color.line_bg))
                 .setDotsRadius(Tools.fromDpToPx(5))
                 .setDotsStrokeThickness(Tools.fromDpToPx(2))
                 .setDotsStrokeColor(getResources().getColor(R.color.line))
                 .setLineColor(getResources().getColor(R.color.line))
                 .setLineThickness(Tools.fromDpToPx(3))
-                .beginAt(INDEX_DOWNLOAD)
+                .beginAt(INDEX_FIRST_POINT)
                 .endAt(lineLabels.length);
 
-        mLineChart.addData(downloadDataSet);
+        mLineChart.addData(solidDataSet);
 
-        uploadDataSet.addPoints(lineLabels, lineValuesAux);
-        uploadDataSet.setLineColor(getResources().getColor(R.color.line))
+        dashedDataSet.addPoints(lineLabels, lineValuesAux);
+        dashedDataSet.setLineColor(getResources().getColor(R.color.line))
                 .setLineThickness(Tools.fromDpToPx(3))
                 .setSmooth(true)
                 .setDashed(true);
 
-        mLineChart.addData(uploadDataSet);
+        mLineChart.addData(dashedDataSet);
 
 
 
@@ -530,13 +530,13 @@ public class MainActivity extends ActionBarActivity {
          * background loop adds real points.
          */
         private void inicializarData() {
-            lineLabelsDown[INDEX_DOWNLOAD] = "0";
-            lineValuesDownload[INDEX_DOWNLOAD] = 0f;
-            lineValuesDownAux[INDEX_DOWNLOAD] = 0f;
+            lineLabelsDown[INDEX_FIRST_POINT] = "0";
+            lineValuesDownload[INDEX_FIRST_POINT] = 0f;
+            lineValuesDownAux[INDEX_FIRST_POINT] = 0f;
 
-            lineLabelsUp[INDEX_DOWNLOAD] = "0";
-            lineValuesUpload[INDEX_DOWNLOAD] = 0f;
-            lineValuesUpAux[INDEX_DOWNLOAD] = 0f;
+            lineLabelsUp[INDEX_FIRST_POINT] = "0";
+            lineValuesUpload[INDEX_FIRST_POINT] = 0f;
+            lineValuesUpAux[INDEX_FIRST_POINT] = 0f;
 
             //Cargo la Grafica
             initLineChart();
