@@ -407,9 +407,9 @@ public class MainActivity extends ActionBarActivity {
 
 
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     void startMyTask(AsyncTask asyncTask) {
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             asyncTask.execute();
@@ -645,21 +645,21 @@ public class MainActivity extends ActionBarActivity {
 
                 //Descarga
                 int nuevoPunto = generator.nextInt(VALOR_MAX_DESCARGA_TURBO - VALOR_MIN_DESCARGA_TURBO) + VALOR_MIN_DESCARGA_TURBO;
-                lineValuesDownload[lineValuesDownload.length - 1] = (float) nuevoPunto;
+                lineValuesDownload[lineValuesDownload.length - 1] = nuevoPunto;
 
                 //Subida
                 nuevoPunto = generator.nextInt(VALOR_MAX_SUBIDA_TURBO - VALOR_MIN_SUBIDA_TURBO) + VALOR_MIN_SUBIDA_TURBO;
-                lineValuesUpload[lineValuesUpload.length - 1] = (float) nuevoPunto;
+                lineValuesUpload[lineValuesUpload.length - 1] = nuevoPunto;
             } else {
                 //Si el Modo turbo no está Activo:
 
                 //Descarga
                 int nuevoPunto = generator.nextInt(VALOR_MAX_DESCARGA_NORMAL - VALOR_MIN_DESCARGA_NORMAL) + VALOR_MIN_DESCARGA_NORMAL;
-                lineValuesDownload[lineValuesDownload.length - 1] = (float) nuevoPunto;
+                lineValuesDownload[lineValuesDownload.length - 1] = nuevoPunto;
 
                 //Subida
                 nuevoPunto = generator.nextInt(VALOR_MAX_SUBIDA_NORMAL - VALOR_MIN_SUBIDA_NORMAL) + VALOR_MIN_SUBIDA_NORMAL;
-                lineValuesUpload[lineValuesUpload.length - 1] = (float) nuevoPunto;
+                lineValuesUpload[lineValuesUpload.length - 1] = nuevoPunto;
             }
 
             //Ya tengo los nuevos puntos
@@ -715,7 +715,7 @@ public class MainActivity extends ActionBarActivity {
 
                                             // Se crea un SuperToast con el estilo elejido y se muestra en pantalla
 
-                                            SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_off), 3500,
+                                            SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_off), SuperToast.Duration.LONG,
                                                     Style.getStyle(Style.RED, SuperToast.Animations.FLYIN)).show();
                                             //Cambiar Texto del Boton
                                             botonModoTurbo.setText(getResources().getString(R.string.modo_turbo_desactivado));
@@ -824,7 +824,7 @@ public class MainActivity extends ActionBarActivity {
                                                             dialogBuilder.dismiss();
                                                             // Se crea un SuperToast con el estilo elejido y se muestra en pantalla
 
-                                                            SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_on), 3500,
+                                                            SuperToast.create(getApplicationContext(), getResources().getText(R.string.modo_turbo_on), SuperToast.Duration.LONG,
                                                                     Style.getStyle(Style.GREEN, SuperToast.Animations.FLYIN)).show();
                                                             //Cambiar Texto del Boton
                                                             botonModoTurbo.setText(getResources().getString(R.string.modo_turbo_activado));
