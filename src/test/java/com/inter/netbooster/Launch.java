@@ -38,6 +38,6 @@ public class Launch {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ((AsyncTask<?, ?, ?>) (Object) activity.hiloGraficador).cancel(true);
+        ((AsyncTask<?, ?, ?>) activity.hiloGraficador).cancel(true);
     }
 }

@@ -48,7 +48,7 @@ public class MainActivityTest {
 
     @After
     public void stopChartTask() {
-        ((AsyncTask<?, ?, ?>) (Object) activity.hiloGraficador).cancel(true);
+        ((AsyncTask<?, ?, ?>) activity.hiloGraficador).cancel(true);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((AsyncTask<?, ?, ?>) (Object) activity.hiloGraficador).getStatus() == AsyncTask.Status.FINISHED;
+                return ((AsyncTask<?, ?, ?>) activity.hiloGraficador).getStatus() == AsyncTask.Status.FINISHED;
             }
         }, 3000);
     }
